@@ -18,6 +18,8 @@ import java.util.TimerTask;
  */
 public class ScreenActivity extends AppCompatActivity {
 
+    private Timer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -31,7 +33,7 @@ public class ScreenActivity extends AppCompatActivity {
         loader1.startLoading();
 
         final Intent i = new Intent(ScreenActivity.this, MainActivity.class);
-        Timer timer = new Timer();
+        timer = new Timer();
         // The TimerTask runs on a background thread, so the start is posted to the UI thread.
         // finish() keeps the splash out of the back stack.
         timer.schedule(new TimerTask() {
@@ -44,5 +46,12 @@ public class ScreenActivity extends AppCompatActivity {
 
             }
         }, 4000);
+    }
+
+    // A splash closed before its four seconds no longer starts MainActivity.
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -63,18 +63,18 @@ public class ZakatNiaga extends AppCompatActivity {
                 }
 
                 // Nisab: value of 85 grams of gold
-                int GoldPriceKg = Integer.parseInt(inputGold.getText().toString());
+                long GoldPriceKg = Long.parseLong(inputGold.getText().toString());
                 // nisabResult is the threshold used in the comparison. nisabResult2 below is the
-                // same price-times-85 product, kept as an int for display.
+                // same price-times-85 product, kept as a long for display.
                 double nisabResult = (GoldPriceKg * 85);
                 // The asset value is parsed as a long, so entries beyond the int range are
                 // accepted, and then held as a double.
                 double gold = Long.parseLong(inputAsset.getText().toString());
 
-                // Example: assets of 100000000 give a zakat of 2500000. The int cast truncates any
+                // Example: assets of 100000000 give a zakat of 2500000. The long cast truncates any
                 // fraction.
-                int result = (int) (0.025 * gold);
-                int nisabResult2 = (int) (GoldPriceKg * 85.0);
+                long result = (long) (0.025 * gold);
+                long nisabResult2 = (long) (GoldPriceKg * 85.0);
                 // The asset value is converted back to a long only for display.
                 long CurrentAsset = (long) gold;
 

@@ -62,12 +62,12 @@ public class ZakatProfession extends AppCompatActivity {
                 }
 
                 // Nisab: value of 85 grams of gold
-                int GoldPriceKg = Integer.parseInt(etPrice.getText().toString());
+                long GoldPriceKg = Long.parseLong(etPrice.getText().toString());
                 // Example: a gold price of 1000000 per gram gives a nisab of 85000000.
                 double nisabResult = (GoldPriceKg * 85);
 
                 // Yearly income is compared against the nisab
-                int arrayIncomeEveryOne = Integer.parseInt(etIncome.getText().toString());
+                long arrayIncomeEveryOne = Long.parseLong(etIncome.getText().toString());
                 // incomeMonth holds twelve times the monthly entry, which is the yearly figure
                 // compared with the nisab.
                 double incomeMonth = (arrayIncomeEveryOne * 12);
@@ -75,10 +75,10 @@ public class ZakatProfession extends AppCompatActivity {
                 // The zakat is taken from the monthly amount, not the yearly one. Example: 8000000
                 // per month gives 96000000 per year, which meets an 85000000 nisab, so the zakat
                 // is 200000.
-                int result = (int) (0.025 * (double) arrayIncomeEveryOne);
-                int nisabResult2 = (int) (GoldPriceKg * 85.0);
-                // This is the same yearly product as incomeMonth, kept as an int for display.
-                int yearlySalary = (int) ((double) arrayIncomeEveryOne * 12.0);
+                long result = (long) (0.025 * (double) arrayIncomeEveryOne);
+                long nisabResult2 = (long) (GoldPriceKg * 85.0);
+                // This is the same yearly product as incomeMonth, kept as a long for display.
+                long yearlySalary = (long) ((double) arrayIncomeEveryOne * 12.0);
 
                 Animation slideUp = AnimationUtils.loadAnimation(ZakatProfession.this, R.anim.slide_visible);
 

@@ -88,6 +88,13 @@ public class CalculatorTest {
         assertTrue(text(profesi, R.id.zakatBulan).startsWith("Anda belum wajib"));
         assertTrue(text(profesi, R.id.nisabEmas).contains("85.000.000"));
 
+        count(profesi, R.id.input_harga_emas, "1000000", R.id.input_penghasilan, "200000000");
+        assertTrue(text(profesi, R.id.zakatBulan).startsWith("Anda wajib"));
+        assertTrue(text(profesi, R.id.gajiTahun), text(profesi, R.id.gajiTahun).contains("2.400.000.000"));
+
+        count(profesi, R.id.input_harga_emas, "1000000", R.id.input_penghasilan, "3000000000");
+        assertTrue(text(profesi, R.id.zakatBulan), text(profesi, R.id.zakatBulan).contains("75.000.000"));
+
         count(profesi, R.id.input_harga_emas, "", R.id.input_penghasilan, "7000000");
         assertEquals("Wajib diisi", ((EditText) profesi.findViewById(R.id.input_harga_emas)).getError().toString());
     }
