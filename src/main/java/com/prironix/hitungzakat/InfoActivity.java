@@ -14,7 +14,7 @@ public class InfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_info);
-        tvCurrentVersion = (TextView) findViewById(R.id.ver_Apps);
+        tvCurrentVersion = findViewById(R.id.ver_Apps);
 
         try {
             // Builds text such as "20210627 release (7)" from the build constants: version name,

@@ -110,7 +110,7 @@ public final class MainActivity extends AppCompatActivity {
 
         setting_visual();
 
-        ImageView buttonSetting = (ImageView) this.findViewById(R.id.buttonSetting);
+        ImageView buttonSetting = this.findViewById(R.id.buttonSetting);
         buttonSetting.setOnClickListener(view -> {
             PopupMenu popup = new PopupMenu(MainActivity.this, view);
             //Inflating the Popup using xml file
@@ -162,7 +162,7 @@ public final class MainActivity extends AppCompatActivity {
             popup.show();
         });
 
-        ImageView img = (ImageView) findViewById(R.id.animated);
+        ImageView img = findViewById(R.id.animated);
         Drawable drawable = img.getDrawable();
 
         if (drawable instanceof Animatable) {
@@ -248,8 +248,8 @@ public final class MainActivity extends AppCompatActivity {
      */
     private void setting_visual() {
 
-        wArabic_date = (TextView) this.findViewById(R.id.wtanggal_arab);
-        wLocal_date = (TextView) this.findViewById(R.id.wtanggal_lokal);
+        wArabic_date = this.findViewById(R.id.wtanggal_arab);
+        wLocal_date = this.findViewById(R.id.wtanggal_lokal);
         show_info();
     }
 

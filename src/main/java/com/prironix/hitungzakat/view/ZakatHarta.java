@@ -39,14 +39,14 @@ public class ZakatHarta extends AppCompatActivity {
 
         setContentView(R.layout.activity_zakat_harta);
 
-        inputPrice = (EditText)findViewById(R.id.input_harga);
-        inputHuman = (EditText)findViewById(R.id.input_emas);
-        countZakatRp = (TextView)findViewById(R.id.hasilZakatRp);
-        countZakatGold = (TextView)findViewById(R.id.hasilZakatEmas);
-        btnCount = (Button)findViewById(R.id.hitungZakat);
-        btnInfo = (Button)findViewById(R.id.infoZakat);
-        btnClear = (Button)findViewById(R.id.clear_text);
-        lyResult = (ConstraintLayout)findViewById(R.id.cl_result);
+        inputPrice = findViewById(R.id.input_harga);
+        inputHuman = findViewById(R.id.input_emas);
+        countZakatRp = findViewById(R.id.hasilZakatRp);
+        countZakatGold = findViewById(R.id.hasilZakatEmas);
+        btnCount = findViewById(R.id.hitungZakat);
+        btnInfo = findViewById(R.id.infoZakat);
+        btnClear = findViewById(R.id.clear_text);
+        lyResult = findViewById(R.id.cl_result);
 
         btnCount.setOnClickListener(view -> {
 

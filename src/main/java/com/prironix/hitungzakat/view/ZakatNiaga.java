@@ -40,16 +40,16 @@ public class ZakatNiaga extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zakat_niaga);
 
-        inputGold = (EditText) findViewById(R.id.tvEmas);
-        inputAsset = (EditText) findViewById(R.id.tvAsset);
-        tvZakatNiaga = (TextView) findViewById(R.id.HasilZakatPerniagaan);
-        btnCount = (Button) findViewById(R.id.hitungZakat);
-        btnInfo = (Button) findViewById(R.id.infoZakat);
-        btnClear = (Button) findViewById(R.id.clear_text);
-        nisabGold = (TextView) findViewById(R.id.nisabEmas);
-        yearSalary = (TextView) findViewById(R.id.gajiTahun);
-        moreInfo = (TextView) findViewById(R.id.more);
-        tResult = (ConstraintLayout) findViewById(R.id.cl_result);
+        inputGold = findViewById(R.id.tvEmas);
+        inputAsset = findViewById(R.id.tvAsset);
+        tvZakatNiaga = findViewById(R.id.HasilZakatPerniagaan);
+        btnCount = findViewById(R.id.hitungZakat);
+        btnInfo = findViewById(R.id.infoZakat);
+        btnClear = findViewById(R.id.clear_text);
+        nisabGold = findViewById(R.id.nisabEmas);
+        yearSalary = findViewById(R.id.gajiTahun);
+        moreInfo = findViewById(R.id.more);
+        tResult = findViewById(R.id.cl_result);
 
         btnCount.setOnClickListener(new View.OnClickListener() {
 
@@ -75,8 +75,6 @@ public class ZakatNiaga extends AppCompatActivity {
                 // fraction.
                 long result = (long) (0.025 * gold);
                 long nisabResult2 = (long) (GoldPriceKg * 85.0);
-                // The asset value is converted back to a long only for display.
-                long CurrentAsset = (long) gold;
 
                 Animation slideUp = AnimationUtils.loadAnimation(ZakatNiaga.this, R.anim.slide_visible);
 
@@ -91,12 +89,12 @@ public class ZakatNiaga extends AppCompatActivity {
                 if (gold >= nisabResult) {
                     tvZakatNiaga.setText("Anda wajib zakat perniagaan dari aset usaha diatas sebesar " + formatRupiah.format((double) result));
                     nisabGold.setText("Keterangan:\n" + "Nisab Emas sebesar " + formatRupiah.format((double) nisabResult2));
-                    yearSalary.setText("Total Aset usaha anda sebesar " + formatRupiah.format((double) CurrentAsset));
+                    yearSalary.setText("Total Aset usaha anda sebesar " + formatRupiah.format(gold));
                 } else {
                     tvZakatNiaga.setText("Anda belum wajib zakat perniagaan diatas\n" + "Terimakasih!");
                     // The nisab and asset lines appear in both branches; only the wording differs.
                     nisabGold.setText("Keterangan:\n" + "Nisab Emas sebesar " + formatRupiah.format((double) nisabResult2));
-                    yearSalary.setText("Total Aset usaha anda hanya sebesar " + formatRupiah.format((double) CurrentAsset));
+                    yearSalary.setText("Total Aset usaha anda hanya sebesar " + formatRupiah.format(gold));
                 }
             }
         });

@@ -39,15 +39,15 @@ public class ZakatProfession extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zakat_profesi);
 
-        etPrice = (EditText) findViewById(R.id.input_harga_emas);
-        etIncome = (EditText) findViewById(R.id.input_penghasilan);
-        btnCount = (Button) findViewById(R.id.hitungZakat);
-        btnInfo = (Button) findViewById(R.id.infoZakat);
-        btnClear = (Button) findViewById(R.id.clear_text);
-        resultZakatRpMonth = (TextView) findViewById(R.id.zakatBulan);
-        nisabGold = (TextView) findViewById(R.id.nisabEmas);
-        yearSalary = (TextView) findViewById(R.id.gajiTahun);
-        tResult = (ConstraintLayout) findViewById(R.id.cl_result);
+        etPrice = findViewById(R.id.input_harga_emas);
+        etIncome = findViewById(R.id.input_penghasilan);
+        btnCount = findViewById(R.id.hitungZakat);
+        btnInfo = findViewById(R.id.infoZakat);
+        btnClear = findViewById(R.id.clear_text);
+        resultZakatRpMonth = findViewById(R.id.zakatBulan);
+        nisabGold = findViewById(R.id.nisabEmas);
+        yearSalary = findViewById(R.id.gajiTahun);
+        tResult = findViewById(R.id.cl_result);
 
         btnCount.setOnClickListener(new View.OnClickListener() {
             // The locale and formatter are created once per listener and reused on every click.
@@ -75,10 +75,10 @@ public class ZakatProfession extends AppCompatActivity {
                 // The zakat is taken from the monthly amount, not the yearly one. Example: 8000000
                 // per month gives 96000000 per year, which meets an 85000000 nisab, so the zakat
                 // is 200000.
-                long result = (long) (0.025 * (double) arrayIncomeEveryOne);
+                long result = (long) (0.025 * arrayIncomeEveryOne);
                 long nisabResult2 = (long) (GoldPriceKg * 85.0);
                 // This is the same yearly product as incomeMonth, kept as a long for display.
-                long yearlySalary = (long) ((double) arrayIncomeEveryOne * 12.0);
+                long yearlySalary = (long) (arrayIncomeEveryOne * 12.0);
 
                 Animation slideUp = AnimationUtils.loadAnimation(ZakatProfession.this, R.anim.slide_visible);
 
