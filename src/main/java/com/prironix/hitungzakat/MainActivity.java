@@ -129,11 +129,11 @@ public final class MainActivity extends AppCompatActivity {
 
                     case R.id.menu_share:
 
-                        String name_pack = "Gratis Aplikasi " + getString(R.string.app_name) + " " + getString(R.string.url_app_google_play) + getApplication().getPackageName();
+                        String shareText = "Gratis Aplikasi " + getString(R.string.app_name) + " " + getString(R.string.url_app_google_play) + getApplication().getPackageName();
                         Intent sendIntent = new Intent();
                         sendIntent.setAction(Intent.ACTION_SEND);
                         sendIntent.setType("text/plain");
-                        sendIntent.putExtra(Intent.EXTRA_TEXT, name_pack);
+                        sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                         sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                         startActivity(Intent.createChooser(sendIntent, getResources().getString(R.string.app_name)));
 
@@ -142,15 +142,15 @@ public final class MainActivity extends AppCompatActivity {
                     // Tries the store app through the market scheme first. If no activity handles
                     // it, falls back to the web page for the same package id.
                     case R.id.menu_rate:
-                        String getPacName = getPackageName();
+                        String packageName = getPackageName();
                         try {
                             startActivity(
                                     new Intent(Intent.ACTION_VIEW,
-                                            Uri.parse("market://details?id=" + getPacName)));
+                                            Uri.parse("market://details?id=" + packageName)));
                         } catch (ActivityNotFoundException anfe) {
                             startActivity(
                                     new Intent(Intent.ACTION_VIEW, Uri.parse(
-                                            "https://play.google.com/store/apps/details?id=" + getPacName)));
+                                            "https://play.google.com/store/apps/details?id=" + packageName)));
                         }
 
                         break;
@@ -204,8 +204,8 @@ public final class MainActivity extends AppCompatActivity {
         dt.add(Calendar.DAY_OF_MONTH, added_day);
         SimpleDateFormat sdf = new SimpleDateFormat("");
 
-        SimpleDateFormat arabic_day_of_week = new SimpleDateFormat("EEEE");
-        SimpleDateFormat english_ISO = new SimpleDateFormat("dd MMMM yyyy");
+        SimpleDateFormat local_day_of_week = new SimpleDateFormat("EEEE");
+        SimpleDateFormat local_date = new SimpleDateFormat("dd MMMM yyyy");
         //rome
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, added_day);
@@ -220,23 +220,23 @@ public final class MainActivity extends AppCompatActivity {
 
         // Taken from dt, which carries the same added_day shift as c, so the weekday and the dates
         // agree.
-        int x = dt.get(Calendar.DAY_OF_WEEK);
-        String day1 = sdf.format(new Date(c.getTimeInMillis())).replace("Jumat", "Jum’at");
-        String day3 = day1 + arabic_name_ID[x - 1];
-        String day2 = arabic_day_of_week.format(new Date(c.getTimeInMillis())).replace("Jumat", "Jum’at");
+        int dayOfWeek = dt.get(Calendar.DAY_OF_WEEK);
+        String dayPrefix = sdf.format(new Date(c.getTimeInMillis())).replace("Jumat", "Jum’at");
+        String arabicWeekday = dayPrefix + arabic_name_ID[dayOfWeek - 1];
+        String localWeekday = local_day_of_week.format(new Date(c.getTimeInMillis())).replace("Jumat", "Jum’at");
 
-        String jmt = ummCal.getDisplayName(UmmalquraCalendar.MONTH, UmmalquraCalendar.LONG, Locale.ENGLISH);
-        String hijrahDate = pad(ummCal.get(Calendar.DAY_OF_MONTH)) + " " + jmt + " " + hijYear + "H";
-        String date2 = english_ISO.format(new Date(c.getTimeInMillis()));
+        String hijMonth = ummCal.getDisplayName(UmmalquraCalendar.MONTH, UmmalquraCalendar.LONG, Locale.ENGLISH);
+        String hijrahDate = pad(ummCal.get(Calendar.DAY_OF_MONTH)) + " " + hijMonth + " " + hijYear + "H";
+        String gregorianDate = local_date.format(new Date(c.getTimeInMillis()));
 
         String arab_date, day_and_date;
 
-        String arab_day = getResources().getString(R.string.blank) + " " + day3;
+        String arab_day = getResources().getString(R.string.blank) + " " + arabicWeekday;
         //rome_date
-        String rome_day = getResources().getString(R.string.blank) + " " + day2;
+        String rome_day = getResources().getString(R.string.blank) + " " + localWeekday;
 
         arab_date = arab_day + ", " + hijrahDate;
-        day_and_date = rome_day + ", " + date2;
+        day_and_date = rome_day + ", " + gregorianDate;
 
         wArabic_date.setText(arab_date);
         wLocal_date.setText(day_and_date);
@@ -266,24 +266,24 @@ public final class MainActivity extends AppCompatActivity {
             return;
         }
         this.doubleBackToExitPressedOnce = true;
-        isCustomToast();
+        showCustomToast();
         // Clears the flag after one second, so a later single press starts over.
         new Handler().postDelayed(() -> doubleBackToExitPressedOnce=false, 1000);
     }
 
-    void isCustomToast() {
+    void showCustomToast() {
         Toast toast = new Toast(getBaseContext());
         toast.setDuration(Toast.LENGTH_SHORT);
 
-        View view1 = getLayoutInflater().inflate(R.layout.layout_dialog_toast, null);
+        View toastView = getLayoutInflater().inflate(R.layout.layout_dialog_toast, null);
 
-        TextView txtMessage = view1.findViewById(R.id.custom_toast_txt_message);
+        TextView txtMessage = toastView.findViewById(R.id.custom_toast_txt_message);
         txtMessage.setText("Tekan sekali lagi untuk keluar");
 
-        CardView cardView = view1.findViewById(R.id.parent_view);
+        CardView cardView = toastView.findViewById(R.id.parent_view);
         cardView.setCardBackgroundColor(getResources().getColor(R.color.yellowColor));
 
-        toast.setView(view1);
+        toast.setView(toastView);
         toast.show();
     }
 }
