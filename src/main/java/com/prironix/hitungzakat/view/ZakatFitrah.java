@@ -30,7 +30,7 @@ public class ZakatFitrah extends AppCompatActivity {
     EditText inputHuman, inputPrice;
     Button btnCount, btnInfo, btnClear;
     private TextView countZakatRp;
-    TextView countZakatRise;
+    TextView countZakatRice;
     ConstraintLayout lyResult;
 
     private Dialog dialogMessage;
@@ -43,7 +43,7 @@ public class ZakatFitrah extends AppCompatActivity {
         inputPrice = findViewById(R.id.input_harga);
         inputHuman = findViewById(R.id.input_orang);
         countZakatRp = findViewById(R.id.hasilZakatRp);
-        countZakatRise = findViewById(R.id.hasilZakatBeras);
+        countZakatRice = findViewById(R.id.hasilZakatBeras);
         btnCount = findViewById(R.id.hitungZakat);
         btnInfo = findViewById(R.id.infoZakat);
         btnClear = findViewById(R.id.clear_text);
@@ -63,8 +63,8 @@ public class ZakatFitrah extends AppCompatActivity {
             // 2.5 kg of rice per person
             int countRupiah = (int) (2.5 * Integer.parseInt(String.valueOf(inputPrice.getText())) * Integer.parseInt(String.valueOf(inputHuman.getText())));
             // Example: price 12000 and 3 persons give countRupiah 2.5 * 12000 * 3 = 90000 (the int
-            // cast drops any fraction) and countRise 7.5 kg.
-            double countRise = (2.5 * Integer.parseInt(String.valueOf(inputHuman.getText())));
+            // cast drops any fraction) and countRice 7.5 kg.
+            double countRice = (2.5 * Integer.parseInt(String.valueOf(inputHuman.getText())));
             Animation slideUp = AnimationUtils.loadAnimation(this, R.anim.slide_visible);
 
             // Only animate when the panel is hidden, so repeated counts just refresh the text.
@@ -74,7 +74,7 @@ public class ZakatFitrah extends AppCompatActivity {
             }
 
             countZakatRp.setText("Bila zakat dengan uang maka dibayarkan sebesar " + formatRupiah.format((double) countRupiah));
-            countZakatRise.setText("Bila Zakat dengan beras maka dibayarkan seberat " + countRise + " kg");
+            countZakatRice.setText("Bila Zakat dengan beras maka dibayarkan seberat " + countRice + " kg");
         });
 
         btnInfo.setOnClickListener(view -> {

@@ -25,7 +25,7 @@ import java.util.Locale;
  */
 public class ZakatHarta extends AppCompatActivity {
 
-    EditText inputPrice, inputHuman;
+    EditText inputPrice, inputGold;
     TextView countZakatRp;
     ConstraintLayout lyResult;
     private TextView countZakatGold;
@@ -40,7 +40,7 @@ public class ZakatHarta extends AppCompatActivity {
         setContentView(R.layout.activity_zakat_harta);
 
         inputPrice = findViewById(R.id.input_harga);
-        inputHuman = findViewById(R.id.input_emas);
+        inputGold = findViewById(R.id.input_emas);
         countZakatRp = findViewById(R.id.hasilZakatRp);
         countZakatGold = findViewById(R.id.hasilZakatEmas);
         btnCount = findViewById(R.id.hitungZakat);
@@ -56,14 +56,14 @@ public class ZakatHarta extends AppCompatActivity {
                 return;
             }
 
-            // hasil2 is the price per gram and hasil1 the gold weight in grams.
-            int hasil2 = Integer.parseInt(inputPrice.getText().toString());
-            int hasil1 = Integer.parseInt(inputHuman.getText().toString());
+            // The price is per gram and the weight in grams.
+            int goldPrice = Integer.parseInt(inputPrice.getText().toString());
+            int goldWeight = Integer.parseInt(inputGold.getText().toString());
 
-            // Example: 100 g at 1000000 per gram gives calculate1 = 2.5 g and calculate2 =
+            // Example: 100 g at 1000000 per gram gives zakatGold = 2.5 g and zakatRupiah =
             // 2500000. Both are computed before the nisab check.
-            double calculate1 = hasil1 * 0.025;
-            int calculate2 = (int) (hasil2*calculate1);
+            double zakatGold = goldWeight * 0.025;
+            int zakatRupiah = (int) (goldPrice*zakatGold);
 
             Animation slideUp = AnimationUtils.loadAnimation(ZakatHarta.this, R.anim.slide_visible);
 
@@ -74,11 +74,11 @@ public class ZakatHarta extends AppCompatActivity {
             }
 
             // Nisab: 85 grams of gold
-            if (hasil1 >= 85) {
+            if (goldWeight >= 85) {
                 // Reached at 85 grams or more, including exactly 85. countZakatRp receives the
                 // gold-weight sentence and countZakatGold the rupiah sentence.
-                countZakatRp.setText("Bila zakat dibayar dengan emas maka nilainya seberat " + calculate1 + " gram");
-                countZakatGold.setText("Bila zakat dibayar dengan uang maka nilainya sejumlah " + formatRupiah.format((double) calculate2));
+                countZakatRp.setText("Bila zakat dibayar dengan emas maka nilainya seberat " + zakatGold + " gram");
+                countZakatGold.setText("Bila zakat dibayar dengan uang maka nilainya sejumlah " + formatRupiah.format((double) zakatRupiah));
             } else {
                 // Below 85 grams the panel still opens, but shows only the not-obliged message.
                 countZakatRp.setText("Anda belum wajib zakat harta");
@@ -112,7 +112,7 @@ public class ZakatHarta extends AppCompatActivity {
         btnClear.setOnClickListener(view -> {
 
             inputPrice.getText().clear();
-            inputHuman.getText().clear();
+            inputGold.getText().clear();
 
             Animation slideDown = AnimationUtils.loadAnimation(ZakatHarta.this, R.anim.slide_invisible);
 
@@ -130,9 +130,9 @@ public class ZakatHarta extends AppCompatActivity {
      * cleared only when both fields are filled.
      */
     private boolean validate() {
-        if(inputHuman.getText().toString().trim().isEmpty()) {
-            inputHuman.setError("Wajib diisi");
-            inputHuman.requestFocus();
+        if(inputGold.getText().toString().trim().isEmpty()) {
+            inputGold.setError("Wajib diisi");
+            inputGold.requestFocus();
             return false;
 
         } else if(inputPrice.getText().toString().trim().isEmpty()) {
@@ -141,7 +141,7 @@ public class ZakatHarta extends AppCompatActivity {
             return false;
         }
 
-        inputHuman.setError(null);
+        inputGold.setError(null);
         inputPrice.setError(null);
         return true;
     }

@@ -30,7 +30,7 @@ public class ZakatNiaga extends AppCompatActivity {
     EditText inputGold, inputAsset;
     TextView moreInfo;
     ConstraintLayout tResult;
-    private TextView tvZakatNiaga, nisabGold, yearSalary;
+    private TextView tvZakatNiaga, nisabGold, totalAsset;
     Button btnCount, btnInfo, btnClear;
 
     private Dialog dialogMessage, dialogMessage2;
@@ -47,7 +47,7 @@ public class ZakatNiaga extends AppCompatActivity {
         btnInfo = findViewById(R.id.infoZakat);
         btnClear = findViewById(R.id.clear_text);
         nisabGold = findViewById(R.id.nisabEmas);
-        yearSalary = findViewById(R.id.gajiTahun);
+        totalAsset = findViewById(R.id.gajiTahun);
         moreInfo = findViewById(R.id.more);
         tResult = findViewById(R.id.cl_result);
 
@@ -63,18 +63,18 @@ public class ZakatNiaga extends AppCompatActivity {
                 }
 
                 // Nisab: value of 85 grams of gold
-                long GoldPriceKg = Long.parseLong(inputGold.getText().toString());
+                long goldPrice = Long.parseLong(inputGold.getText().toString());
                 // nisabResult is the threshold used in the comparison. nisabResult2 below is the
                 // same price-times-85 product, kept as a long for display.
-                double nisabResult = (GoldPriceKg * 85);
+                double nisabResult = (goldPrice * 85);
                 // The asset value is parsed as a long, so entries beyond the int range are
                 // accepted, and then held as a double.
-                double gold = Long.parseLong(inputAsset.getText().toString());
+                double asset = Long.parseLong(inputAsset.getText().toString());
 
                 // Example: assets of 100000000 give a zakat of 2500000. The long cast truncates any
                 // fraction.
-                long result = (long) (0.025 * gold);
-                long nisabResult2 = (long) (GoldPriceKg * 85.0);
+                long result = (long) (0.025 * asset);
+                long nisabResult2 = (long) (goldPrice * 85.0);
 
                 Animation slideUp = AnimationUtils.loadAnimation(ZakatNiaga.this, R.anim.slide_visible);
 
@@ -86,15 +86,15 @@ public class ZakatNiaga extends AppCompatActivity {
 
                 // The comparison is inclusive: assets exactly equal to the nisab are obliged. With
                 // a gold price of 1000000, the nisab is 85000000.
-                if (gold >= nisabResult) {
+                if (asset >= nisabResult) {
                     tvZakatNiaga.setText("Anda wajib zakat perniagaan dari aset usaha diatas sebesar " + formatRupiah.format((double) result));
                     nisabGold.setText("Keterangan:\n" + "Nisab Emas sebesar " + formatRupiah.format((double) nisabResult2));
-                    yearSalary.setText("Total Aset usaha anda sebesar " + formatRupiah.format(gold));
+                    totalAsset.setText("Total Aset usaha anda sebesar " + formatRupiah.format(asset));
                 } else {
                     tvZakatNiaga.setText("Anda belum wajib zakat perniagaan diatas\n" + "Terimakasih!");
                     // The nisab and asset lines appear in both branches; only the wording differs.
                     nisabGold.setText("Keterangan:\n" + "Nisab Emas sebesar " + formatRupiah.format((double) nisabResult2));
-                    yearSalary.setText("Total Aset usaha anda hanya sebesar " + formatRupiah.format(gold));
+                    totalAsset.setText("Total Aset usaha anda hanya sebesar " + formatRupiah.format(asset));
                 }
             }
         });

@@ -62,23 +62,22 @@ public class ZakatProfession extends AppCompatActivity {
                 }
 
                 // Nisab: value of 85 grams of gold
-                long GoldPriceKg = Long.parseLong(etPrice.getText().toString());
+                long goldPrice = Long.parseLong(etPrice.getText().toString());
                 // Example: a gold price of 1000000 per gram gives a nisab of 85000000.
-                double nisabResult = (GoldPriceKg * 85);
+                double nisabResult = (goldPrice * 85);
 
                 // Yearly income is compared against the nisab
-                long arrayIncomeEveryOne = Long.parseLong(etIncome.getText().toString());
-                // incomeMonth holds twelve times the monthly entry, which is the yearly figure
-                // compared with the nisab.
-                double incomeMonth = (arrayIncomeEveryOne * 12);
+                long monthlyIncome = Long.parseLong(etIncome.getText().toString());
+                // Twelve times the monthly entry, compared with the nisab.
+                double yearlyIncome = (monthlyIncome * 12);
 
                 // The zakat is taken from the monthly amount, not the yearly one. Example: 8000000
                 // per month gives 96000000 per year, which meets an 85000000 nisab, so the zakat
                 // is 200000.
-                long result = (long) (0.025 * arrayIncomeEveryOne);
-                long nisabResult2 = (long) (GoldPriceKg * 85.0);
-                // This is the same yearly product as incomeMonth, kept as a long for display.
-                long yearlySalary = (long) (arrayIncomeEveryOne * 12.0);
+                long result = (long) (0.025 * monthlyIncome);
+                long nisabResult2 = (long) (goldPrice * 85.0);
+                // This is the same yearly product as yearlyIncome, kept as a long for display.
+                long yearlySalary = (long) (monthlyIncome * 12.0);
 
                 Animation slideUp = AnimationUtils.loadAnimation(ZakatProfession.this, R.anim.slide_visible);
 
@@ -90,14 +89,14 @@ public class ZakatProfession extends AppCompatActivity {
 
                 // The comparison is inclusive: a yearly income equal to the nisab is obliged. Both
                 // branches show the nisab and the yearly salary.
-                if (incomeMonth >= nisabResult) {
+                if (yearlyIncome >= nisabResult) {
                     resultZakatRpMonth.setText("Anda wajib zakat dari penghasilan diatas sebesar " + formatRupiah.format((double) result));
                     nisabGold.setText("Keterangan:\n" + "Nisab Emas sebesar " + formatRupiah.format((double) nisabResult2));
-                    yearSalary.setText("Gaji anda untuk 1 tahun sebesar " + formatRupiah.format((double) yearlySalary) + "\n(dari penghasilan " + formatRupiah.format((double) arrayIncomeEveryOne) + " perbulan)");
+                    yearSalary.setText("Gaji anda untuk 1 tahun sebesar " + formatRupiah.format((double) yearlySalary) + "\n(dari penghasilan " + formatRupiah.format((double) monthlyIncome) + " perbulan)");
                 } else {
                     resultZakatRpMonth.setText("Anda belum wajib zakat dari penghasilan diatas\n" + "karena batas nisab emas belum tercapai");
                     nisabGold.setText("Keterangan:\n" + "Nisab Emas sebesar " + formatRupiah.format((double) nisabResult2));
-                    yearSalary.setText("Gaji anda untuk 1 tahun hanya sebesar " + formatRupiah.format((double) yearlySalary) + "\n(dari penghasilan " + formatRupiah.format((double) arrayIncomeEveryOne) + " perbulan)");
+                    yearSalary.setText("Gaji anda untuk 1 tahun hanya sebesar " + formatRupiah.format((double) yearlySalary) + "\n(dari penghasilan " + formatRupiah.format((double) monthlyIncome) + " perbulan)");
                 }
             }
         });
@@ -132,11 +131,11 @@ public class ZakatProfession extends AppCompatActivity {
             etPrice.getText().clear();
             etIncome.getText().clear();
 
-            final Animation SlideDown = AnimationUtils.loadAnimation(ZakatProfession.this, R.anim.slide_invisible);
+            final Animation slideDown = AnimationUtils.loadAnimation(ZakatProfession.this, R.anim.slide_invisible);
 
             if (tResult.getVisibility() == ConstraintLayout.VISIBLE) {
                 tResult.setVisibility(ConstraintLayout.INVISIBLE);
-                tResult.startAnimation(SlideDown);
+                tResult.startAnimation(slideDown);
             }
         });
     }
