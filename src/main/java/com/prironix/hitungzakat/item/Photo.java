@@ -8,11 +8,7 @@ public final class Photo implements Serializable {
     public final int name;
     public final String image;
 
-    /**
-     * The Integer argument is unboxed into the int field, so passing a null name throws
-     * NullPointerException.
-     */
-    public Photo(Integer name, String image) {
+    public Photo(int name, String image) {
         this.name = name;
         this.image = image;
     }
